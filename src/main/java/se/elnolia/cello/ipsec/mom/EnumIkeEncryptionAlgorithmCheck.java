@@ -1,0 +1,9 @@
+package se.elnolia.cello.ipsec.mom;
+
+/**
+ * Holds the same values as EnumIkeEncryptionAlgorithm.VALUES_ARRAY; both arrays must change
+ * together.
+ */
+public class EnumIkeEncryptionAlgorithmCheck {
+    public static final int[] VALUES_ARRAY = {1, 2, 3, 4, 5};
+}

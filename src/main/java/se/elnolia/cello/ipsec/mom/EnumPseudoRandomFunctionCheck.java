@@ -1,0 +1,9 @@
+package se.elnolia.cello.ipsec.mom;
+
+/**
+ * Holds the same values as EnumPseudoRandomFunction.VALUES_ARRAY; both arrays must change
+ * together.
+ */
+public class EnumPseudoRandomFunctionCheck {
+    public static final int[] VALUES_ARRAY = {0, 1, 2, 3};
+}
