@@ -12,7 +12,8 @@ public class StructImpl implements Struct {
         this.values = values.clone();
     }
 
-    public Object getValue(String name) throws NoSuchFieldException {
+    public Object getValue(String name)
+            throws NotHandledAttributeTypeException, NoSuchFieldException, MoNotFoundException {
         int index = Arrays.asList(names).indexOf(name);
         if (index < 0) {
             throw new NoSuchFieldException(name);
