@@ -1,5 +1,7 @@
 package se.elnolia.cello.ipsec;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URL;
@@ -21,6 +23,16 @@ final class Shell {
             "create ManagedElement=1,IpSystem=1,IpAccessHostEt=1 ipAddress=\"10.0.0.1\""
                     + " ipInterfaceMoRef=ManagedElement=1,PlugInUnit=1,IpInterface=1",
             "create ManagedElement=1,IpSystem=1,IpSec=1", "");
+
+    /** Each expected piece is printed, in this order. */
+    static void assertPrinted(String out, String... expected) {
+        int from = 0;
+        for (String piece : expected) {
+            int at = out.indexOf(piece, from);
+            assertTrue(at >= 0, "not printed after the last match: " + piece + "\n---\n" + out);
+            from = at + piece.length();
+        }
+    }
 
     static String run(String script) throws Exception {
         Path file = Files.createTempFile("commands", ".mos");
