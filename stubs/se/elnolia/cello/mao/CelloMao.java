@@ -84,6 +84,11 @@ public abstract class CelloMao implements ManagedObject {
         throw new NoSuchAttributeException(name, getType());
     }
 
+    @Override
+    public String toString() {
+        return localDn;
+    }
+
     public void parameterChanged(MaoFroGenericParameterChdInd indication) {
     }
 
