@@ -388,7 +388,7 @@ public class IpSecTunnelMoImpl extends IpSecTunnelMoGen {
 			// Each element is rebuilt into a new struct so the returned array does not share child
 			// nodes with the FRO reply.
 			StructParameter parameter = new StructParameter(
-					"securityAssociationsElement");
+					"allowedTransformsElement");
 			StructParameter attrElem = (StructParameter) allowedTransformsattribute
 					.get(i);
 			for (int j = 0; j < attrElem.size(); j++) {
