@@ -9,6 +9,7 @@ import se.elnolia.cello.maofro.framework.SignedIntParameter;
 import se.elnolia.cello.maofro.proxy.FroProxyFactoryImpl;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.moframework.NoSuchAttributeException;
 import se.elnolia.cello.pmapp.PmAppPortalImpl;
 import se.elnolia.cello.transaction.Coordinator;
@@ -29,7 +30,7 @@ public class PmRequestContextImpl implements PmRequestContext {
         for (ResourceBundle bundle : PmAppPortalImpl.bundlesFor(mo.getType())) {
             if (bundle.containsKey(name)) {
                 if (!froIds.containsKey(bundle)) {
-                    froIds.put(bundle, ((FroInfo) mo).getFroId(coordinator));
+                    froIds.put(bundle, MoData.froIdOf(mo));
                 }
                 SignedIntParameter counter = (SignedIntParameter) FroProxyFactoryImpl.proxyFor(mo.getType())
                         .getAttribute(coordinator, (Integer) froIds.get(bundle), name);

@@ -39,6 +39,12 @@ public class MoData {
         return all;
     }
 
+    /** The froId every MO keeps in its stored data. */
+    public static int froIdOf(ManagedObject mo) {
+        MoData data = STORE.get(MoRepository.instance().dnOf(mo));
+        return ((IntegerAttribute) data.getAttribute("froId")).getValue(null);
+    }
+
     public void registerPersistentAttr(MoAttribute attribute) {
         attributes.put(attribute.getName(), attribute);
     }

@@ -33,7 +33,6 @@ import se.elnolia.cello.ipsec.IpSecMgr;
 import se.elnolia.cello.managedelement.PlatformMo;
 import se.elnolia.cello.managedelement.PlatformMoFactory;
 import se.elnolia.cello.mao.AttrListImpl;
-import se.elnolia.cello.mao.FroInfo;
 import se.elnolia.cello.maofro.framework.ArrayParameter;
 import se.elnolia.cello.maofro.framework.Parameter;
 import se.elnolia.cello.maofro.framework.SignedIntParameter;
@@ -165,7 +164,7 @@ public class MoShell {
             for (int i = 0; i < attributes.size(); i++) {
                 parameters.add(parameter(attributes.getName(i), attributes.getValue(i)));
             }
-            int froId = ((FroInfo) mo).getFroId(null);
+            int froId = MoData.froIdOf(mo);
             boolean delivered;
             if (verb.equals("fro")) {
                 FroProxyFactoryImpl.proxyFor(mo.getType()).report(froId, parameters);
