@@ -216,7 +216,8 @@ public class MoShell {
     private static void restart() throws Exception {
         List<MoData> stored = new ArrayList<>();
         for (MoData data : MoData.all()) {
-            if (!(MoFactoryMgr.instance().lookup(data.getType()) instanceof PlatformMoFactory)) {
+            ContextAwareMoFactory factory = MoFactoryMgr.instance().lookup(data.getType());
+            if (factory != null && !(factory instanceof PlatformMoFactory)) {
                 stored.add(data);
                 MoRepository.instance().remove(data.getLocalDistinguishedName(), null);
             }
@@ -224,8 +225,12 @@ public class MoShell {
         MaoFroIndicationHandler.clear();
         startMopplet();
         for (MoData data : stored) {
-            MoFactoryMgr.instance().lookup(data.getType()).recoverMo(data);
-            System.out.println("recovered " + data.getLocalDistinguishedName());
+            try {
+                MoFactoryMgr.instance().lookup(data.getType()).recoverMo(data);
+                System.out.println("recovered " + data.getLocalDistinguishedName());
+            } catch (Exception | Error e) {
+                System.out.println("error: " + data.getLocalDistinguishedName() + " not recovered: " + e);
+            }
         }
     }
 
