@@ -139,17 +139,14 @@ public class MoShell {
             LogContentInspector inspector = inspector(mo);
             Object[] shown = inspector == null ? null : inspector.hideHazardousAttributeValues(attributes);
             StringBuilder log = new StringBuilder("command log: set " + dn);
-            for (int i = 0; i < attributes.size(); i++) {
-                log.append(' ').append(attributes.getName(i)).append('=')
-                        .append(ValueFormat.format(shown == null ? attributes.getValue(i) : shown[i]));
-            }
-            System.out.println(log);
             String[] names = new String[attributes.size()];
             Object[] values = new Object[attributes.size()];
             for (int i = 0; i < names.length; i++) {
                 names[i] = attributes.getName(i);
                 values[i] = attributes.getValue(i);
+                log.append(' ').append(names[i]).append('=').append(ValueFormat.format(shown == null ? values[i] : shown[i]));
             }
+            System.out.println(log);
             inTransaction(c -> mo.setAttributes(names, values, c));
             System.out.println("set " + dn);
         } else if (verb.equals("delete")) {
@@ -200,7 +197,7 @@ public class MoShell {
         }
         LogContentInspector inspector = inspector(mo);
         Object[] shown = inspector == null ? null
-                : inspector.hideHazardousActionParameters(name, values.toArray().clone());
+                : inspector.hideHazardousActionParameters(name, values.toArray());
         System.out.println("command log: action " + dn + " " + name + " "
                 + ValueFormat.format(shown == null ? values.toArray() : shown));
         Method chosen = method;
