@@ -305,7 +305,7 @@ public class MoShell {
 
         private String name() {
             int start = at;
-            while (at < text.length() && Character.isLetterOrDigit(text.charAt(at))) {
+            while (at < text.length() && (Character.isLetterOrDigit(text.charAt(at)) || text.charAt(at) == '_')) {
                 at++;
             }
             if (at == start || at >= text.length() || text.charAt(at) != '=') {
