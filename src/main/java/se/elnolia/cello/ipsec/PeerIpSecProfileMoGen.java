@@ -486,6 +486,12 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: antiReplayProtection", "getAttributes",-1);
                 }
                 ret[i] = Boolean.valueOf(param.getBoolean());
+            } else if (attributes[i].equalsIgnoreCase("piuId")) {
+                SignedIntParameter param = (SignedIntParameter) context.getParameter("piuId");
+                if(param == null) {
+                    throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: piuId", "getAttributes",-1);
+                }
+                ret[i] = new Integer ((int)param.getValue());
             } else {
                 // Any other name is resolved by the superclass.
                 ret[i] = super.getAttribute(attributes[i], coordinator);

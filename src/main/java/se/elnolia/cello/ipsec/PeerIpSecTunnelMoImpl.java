@@ -174,12 +174,14 @@ public class PeerIpSecTunnelMoImpl extends PeerIpSecTunnelMoGen {
 				MessageLog.traceError(this.getClass(),
 						"InactiveTransactionException ", ex);
 			}
+			throw e;
 		} catch (TransactionRolledBackException e1) {
 
-			// Failures are only logged, never rethrown, so a caller of the action does not see
-			// them.
+			// A failed commit is logged and reported to the caller of the action.
 			MessageLog.traceError(this.getClass(),
 					"TransactionRolledBackException", e1);
+			throw new FroRequestFailedException("PeerIpSecTunnel",
+					"TransactionRolledBackException", "restartIkeSa", -1);
 		} catch (InactiveTransactionException e1) {
 
 			MessageLog.traceError(this.getClass(),

@@ -118,7 +118,7 @@ class VpnInterfaceTest {
                 + "create " + VPN + "1 ipAccessHostEtRef=" + HOST + "1\n"
                 + "create " + PROFILE + " dscp=10" + transforms + "\n"
                 + "get " + PROFILE + " PeerIpSecProfileId userLabel allowedIkeSaTransform childSaLifeTime deadPeerDetectionInterval"
-                + " dscp ikeSaLifeTime logging useInstalledTrustedCertificate allowedChildSaTransform antiReplayProtection\n"
+                + " dscp ikeSaLifeTime logging useInstalledTrustedCertificate allowedChildSaTransform antiReplayProtection piuId\n"
                 + "set " + PROFILE + " userLabel=\"p\" childSaLifeTime=100 useInstalledTrustedCertificate=true antiReplayProtection=false"
                 + " allowedChildSaTransform=[{encryptionAlgorithm=4,integrityAlgorithm=5}]\n"
                 + "get " + PROFILE + " userLabel childSaLifeTime useInstalledTrustedCertificate antiReplayProtection allowedChildSaTransform\n"
@@ -132,7 +132,7 @@ class VpnInterfaceTest {
                 "PeerIpSecProfileId=\"1\"\nuserLabel=\"\"\nallowedIkeSaTransform=[{diffieHellmanGroup=1,encryptionAlgorithm=1,"
                 + "integrityAlgorithm=2,pseudoRandomFunction=1}]\nchildSaLifeTime=1440\ndeadPeerDetectionInterval=60\ndscp=10\n"
                 + "ikeSaLifeTime=1440\nlogging=0\nuseInstalledTrustedCertificate=false\n"
-                + "allowedChildSaTransform=[{encryptionAlgorithm=1,integrityAlgorithm=2}]\nantiReplayProtection=true\n",
+                + "allowedChildSaTransform=[{encryptionAlgorithm=1,integrityAlgorithm=2}]\nantiReplayProtection=true\npiuId=3\n",
                 "AVC " + PROFILE + " childSaLifeTime=100 useInstalledTrustedCertificate=true antiReplayProtection=false",
                 "userLabel=\"p\"\nchildSaLifeTime=100\nuseInstalledTrustedCertificate=true\nantiReplayProtection=false\n"
                 + "allowedChildSaTransform=[{encryptionAlgorithm=4,integrityAlgorithm=5}]\n",
