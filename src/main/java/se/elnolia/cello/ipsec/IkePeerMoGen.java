@@ -153,7 +153,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
         String peerIpAddress = (String) MoGenUtil.checkAndGetAttributeType("peerIpAddress", attrList, String.class, "IkePeer");
         // No default is applied here; checkMandatoryAttrs has already ensured a non-null value.
         validatePeerIpAddress(peerIpAddress, attrListContext);
-        attrListContext.addParameter(this.froProxy, new StringParameter("peerIpAddress", (String) peerIpAddress));
+        attrListContext.addParameter(this.froProxy, new StringParameter("peerIpAddress", peerIpAddress));
         String userLabel = (String) MoGenUtil.checkAndGetAttributeType("userLabel", attrList, String.class, "IkePeer");
         // userLabel is stored locally, not sent to the FRO, and an omitted value becomes the empty
         // string.

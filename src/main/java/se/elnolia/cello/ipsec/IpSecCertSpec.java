@@ -133,7 +133,7 @@ public class IpSecCertSpec {
 		    String allbytes;
 		    // The prefix only has to start with the name, so "MD5x" is accepted too.
 		    if (alg.indexOf("MD5") == 0) {
-				allbytes = (String)t.nextToken();
+				allbytes = t.nextToken();
 				StringTokenizer st = new StringTokenizer(allbytes, ":");
 				// MD5 needs 16 colon-separated bytes, SHA-1 20 and SHA256 32; the format of each
 				// byte is not checked.
@@ -143,14 +143,14 @@ public class IpSecCertSpec {
 				    return false;
 			} else if (alg.indexOf("SHA-1") == 0 
 					|| alg.indexOf("SHA1") == 0) {
-				allbytes = (String)t.nextToken();
+				allbytes = t.nextToken();
 				StringTokenizer st = new StringTokenizer(allbytes, ":");
 				if (st.countTokens() == 20)
 				    return true;
 				else
 				    return false;
 			}else if (alg.indexOf("SHA256") == 0) {
-				allbytes = (String)t.nextToken();
+				allbytes = t.nextToken();
 				StringTokenizer st = new StringTokenizer(allbytes, ":");
 				if (st.countTokens() == 32)
 				    return true;

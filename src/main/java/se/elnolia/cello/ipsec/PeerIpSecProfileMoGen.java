@@ -305,7 +305,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
 
     public int getChildSaLifeTime(Coordinator coordinator) throws MoAccessException {
         // Unboxing throws if an override of onGetAttributes returns null or a non-Integer.
-        return (int)((Integer)getAttribute("childSaLifeTime", coordinator)).intValue();
+        return ((Integer)getAttribute("childSaLifeTime", coordinator)).intValue();
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public int getDeadPeerDetectionInterval(Coordinator coordinator) throws MoAccessException {
-        return (int)((Integer)getAttribute("deadPeerDetectionInterval", coordinator)).intValue();
+        return ((Integer)getAttribute("deadPeerDetectionInterval", coordinator)).intValue();
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public int getDscp(Coordinator coordinator) throws MoAccessException {
-        return (int)((Integer)getAttribute("dscp", coordinator)).intValue();
+        return ((Integer)getAttribute("dscp", coordinator)).intValue();
     }
 
     /**
@@ -338,7 +338,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public int getIkeSaLifeTime(Coordinator coordinator) throws MoAccessException {
-        return (int)((Integer)getAttribute("ikeSaLifeTime", coordinator)).intValue();
+        return ((Integer)getAttribute("ikeSaLifeTime", coordinator)).intValue();
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public int getLogging(Coordinator coordinator) throws MoAccessException {
-        return (int)((Integer)getAttribute("logging", coordinator)).intValue();
+        return ((Integer)getAttribute("logging", coordinator)).intValue();
     }
 
     /**
@@ -360,7 +360,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public boolean getUseInstalledTrustedCertificate(Coordinator coordinator) throws MoAccessException {
-        return (boolean)((Boolean)getAttribute("useInstalledTrustedCertificate", coordinator)).booleanValue();
+        return ((Boolean)getAttribute("useInstalledTrustedCertificate", coordinator)).booleanValue();
     }
 
     /**
@@ -382,7 +382,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     }
 
     public boolean getAntiReplayProtection(Coordinator coordinator) throws MoAccessException {
-        return (boolean)((Boolean)getAttribute("antiReplayProtection", coordinator)).booleanValue();
+        return ((Boolean)getAttribute("antiReplayProtection", coordinator)).booleanValue();
     }
 
     public String getType() {
@@ -441,31 +441,31 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: childSaLifeTime", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else if (attributes[i].equalsIgnoreCase("deadPeerDetectionInterval")) {
                 SignedIntParameter param = (SignedIntParameter) context.getParameter("deadPeerDetectionInterval");
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: deadPeerDetectionInterval", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else if (attributes[i].equalsIgnoreCase("dscp")) {
                 SignedIntParameter param = (SignedIntParameter) context.getParameter("dscp");
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: dscp", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else if (attributes[i].equalsIgnoreCase("ikeSaLifeTime")) {
                 SignedIntParameter param = (SignedIntParameter) context.getParameter("ikeSaLifeTime");
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: ikeSaLifeTime", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else if (attributes[i].equalsIgnoreCase("logging")) {
                 SignedIntParameter param = (SignedIntParameter) context.getParameter("logging");
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: logging", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else if (attributes[i].equalsIgnoreCase("useInstalledTrustedCertificate")) {
                 SignedIntParameter param = (SignedIntParameter) context.getParameter("useInstalledTrustedCertificate");
                 if(param == null) {
@@ -491,7 +491,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 if(param == null) {
                     throw new FroRequestFailedException("PeerIpSecProfile", "Missing parameter from FRO: piuId", "getAttributes",-1);
                 }
-                ret[i] = new Integer ((int)param.getValue());
+                ret[i] = new Integer (param.getValue());
             } else {
                 // Any other name is resolved by the superclass.
                 ret[i] = super.getAttribute(attributes[i], coordinator);
@@ -563,37 +563,37 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("childSaLifeTime")) {
                 if (!(attrVal instanceof Integer)) throw new WrongAttributeTypeException("childSaLifeTime", "PeerIpSecProfile");
-                int childSaLifeTimeParam = (int)((Integer)attrVal).intValue();
+                int childSaLifeTimeParam = ((Integer)attrVal).intValue();
                 validateChildSaLifeTime(childSaLifeTimeParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("childSaLifeTime", childSaLifeTimeParam));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("deadPeerDetectionInterval")) {
                 if (!(attrVal instanceof Integer)) throw new WrongAttributeTypeException("deadPeerDetectionInterval", "PeerIpSecProfile");
-                int deadPeerDetectionIntervalParam = (int)((Integer)attrVal).intValue();
+                int deadPeerDetectionIntervalParam = ((Integer)attrVal).intValue();
                 validateDeadPeerDetectionInterval(deadPeerDetectionIntervalParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("deadPeerDetectionInterval", deadPeerDetectionIntervalParam));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("dscp")) {
                 if (!(attrVal instanceof Integer)) throw new WrongAttributeTypeException("dscp", "PeerIpSecProfile");
-                int dscpParam = (int)((Integer)attrVal).intValue();
+                int dscpParam = ((Integer)attrVal).intValue();
                 validateDscp(dscpParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("dscp", dscpParam));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("ikeSaLifeTime")) {
                 if (!(attrVal instanceof Integer)) throw new WrongAttributeTypeException("ikeSaLifeTime", "PeerIpSecProfile");
-                int ikeSaLifeTimeParam = (int)((Integer)attrVal).intValue();
+                int ikeSaLifeTimeParam = ((Integer)attrVal).intValue();
                 validateIkeSaLifeTime(ikeSaLifeTimeParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("ikeSaLifeTime", ikeSaLifeTimeParam));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("logging")) {
                 if (!(attrVal instanceof Integer)) throw new WrongAttributeTypeException("logging", "PeerIpSecProfile");
-                int loggingParam = (int)((Integer)attrVal).intValue();
+                int loggingParam = ((Integer)attrVal).intValue();
                 validateLogging(loggingParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("logging", loggingParam));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("useInstalledTrustedCertificate")) {
                 if (!(attrVal instanceof Boolean)) throw new WrongAttributeTypeException("useInstalledTrustedCertificate", "PeerIpSecProfile");
-                boolean useInstalledTrustedCertificateParam = (boolean)((Boolean)attrVal).booleanValue();
+                boolean useInstalledTrustedCertificateParam = ((Boolean)attrVal).booleanValue();
                 validateUseInstalledTrustedCertificate(useInstalledTrustedCertificateParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("useInstalledTrustedCertificate", useInstalledTrustedCertificateParam));
                 context.addAvcNotification(attrName, attrVal);
@@ -610,7 +610,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("antiReplayProtection")) {
                 if (!(attrVal instanceof Boolean)) throw new WrongAttributeTypeException("antiReplayProtection", "PeerIpSecProfile");
-                boolean antiReplayProtectionParam = (boolean)((Boolean)attrVal).booleanValue();
+                boolean antiReplayProtectionParam = ((Boolean)attrVal).booleanValue();
                 validateAntiReplayProtection(antiReplayProtectionParam,context);
                 context.addParameter(this.froProxy,new SignedIntParameter("antiReplayProtection", antiReplayProtectionParam));
                 context.addAvcNotification(attrName, attrVal);

@@ -225,7 +225,7 @@ public class VpnInterfaceMoImpl extends VpnInterfaceMoGen implements
 		ManagedObject ipInterface = ((IpAccessHostEtMo) ipAccessHostEtMo)
 				.getIpInterfaceMoRef(coordinator);
 		if (ipInterface instanceof Ipv6InterfaceMo) {
-			ipInterface = (ManagedObject) ((Ipv6InterfaceMo) ipInterface)
+			ipInterface = ((Ipv6InterfaceMo) ipInterface)
 					.getEthernetRef(coordinator);
 		}
 
