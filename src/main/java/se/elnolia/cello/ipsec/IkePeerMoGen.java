@@ -665,7 +665,6 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
 
         SetRequestContextImpl rc = new SetRequestContextImpl(names, values, coordinator);
         Struct struct = null;
-        SetRequestContext rc_sub = null;
         // A name given twice would send conflicting parameters, so duplicates are rejected up
         // front.
         rc.assertNoDuplicateAttributes("IkePeer");

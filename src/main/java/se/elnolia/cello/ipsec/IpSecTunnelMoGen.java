@@ -160,7 +160,6 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
     // A null array is passed on as a null parameter instead of an empty ArrayParameter.
     if (newTsProtocolsValue != null) {
       newTsProtocolsValueParam = new ArrayParameter("tsProtocols");
-      SignedIntParameter newTsProtocolsValueParam_member = null;
       for (int i = 0; i < newTsProtocolsValue.length; i++) {
         newTsProtocolsValueParam.add(
             new SignedIntParameter("tsProtocols_member", newTsProtocolsValue[i]));
@@ -830,8 +829,6 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
           // The result array is sized from the FRO reply, so an empty reply gives an empty int
           // array.
           int[] retArray = new int[param.size()];
-          int ret = 0;
-          Struct returnStruct = null;
 
           for (int j = 0; j < param.size(); j++) {
             tmp = (SignedIntParameter) param.get(j);
@@ -962,8 +959,6 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
 
     SetRequestContextImpl setRequestContext =
         new SetRequestContextImpl(attrNames, attrValues, coordinator);
-    String sendValue = null;
-    Object returnValue = null;
 
     // Duplicate names are rejected before any attribute is processed.
     setRequestContext.assertNoDuplicateAttributes("IpSecTunnel");
@@ -994,7 +989,6 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
           ArrayParameter tsProtocolsValueParam = null;
           if (tsProtocolsValue != null) {
             tsProtocolsValueParam = new ArrayParameter("tsProtocols");
-            SignedIntParameter tsProtocolsValueParam_member = null;
             for (int i1 = 0; i1 < tsProtocolsValue.length; i1++) {
               tsProtocolsValueParam.add(
                   new SignedIntParameter("tsProtocols_member", tsProtocolsValue[i1]));

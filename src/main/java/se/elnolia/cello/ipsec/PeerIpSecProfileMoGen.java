@@ -534,7 +534,6 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
         data.handleTransaction(coordinator, MoData.WRITE_ACCESS);
         // create and populate a set request context to be used in onSetAttributes()
         SetRequestContextImpl context = new SetRequestContextImpl(attribNames, attribValues, coordinator);
-        String userLabelPrim = null;
         String userLabel = null;
         // A name given twice is rejected before any value is applied.
         context.assertNoDuplicateAttributes("PeerIpSecProfile");

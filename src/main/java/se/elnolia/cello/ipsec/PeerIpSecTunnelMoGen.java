@@ -504,8 +504,6 @@ public abstract class PeerIpSecTunnelMoGen extends CelloMao implements PeerIpSec
       data.handleTransaction(coordinator, MoData.WRITE_ACCESS);
       SetRequestContextImpl setRequestContext = new SetRequestContextImpl(attributeNames,
             attributeValues, coordinator);
-      Map setParam = null;
-      Map setFileParam = null;
       setRequestContext.assertNoDuplicateAttributes("PeerIpSecTunnel");
       for (int i = 0; i < attributeNames.length; i++) {
          String attributeName = attributeNames[i];

@@ -126,8 +126,6 @@ public class StructOwnIdentityImpl extends StructOwnIdentity {
 			aStruct = getDefaultStruct();
 		}
 		validateStruct(aStruct, moPath, structName);
-		Object theEndCardinality = null;
-		Object theOtherEndCardinality = null;
 		String[] expectedNames = ELEMENT_NAMES;
 		String[] optionalNames = new String[0];
 

@@ -118,8 +118,6 @@ public class StructPeerIdentityImpl extends StructPeerIdentity {
 			aStruct = getDefaultStruct();
 		}
 		validateStruct(aStruct, moPath, structName);
-		Object theEndCardinality = null;
-		Object theOtherEndCardinality = null;
 		String[] expectedNames = ELEMENT_NAMES;
 		String[] optionalNames = new String[0];
 
@@ -227,8 +225,6 @@ public class StructPeerIdentityImpl extends StructPeerIdentity {
 		}
 
 		validateStruct(aStruct, moPath, "PeerIdentity");
-		Object theEndCardinality = null;
-		Object theOtherEndCardinality = null;
 		String[] expectedNames = ELEMENT_NAMES;
 
 		String[] optionalNames = new String[0];

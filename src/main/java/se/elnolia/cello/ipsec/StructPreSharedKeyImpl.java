@@ -91,8 +91,6 @@ public class StructPreSharedKeyImpl extends StructPreSharedKey {
 			String moPath, String structName) throws MoAccessException {
 		StructParameter structParam = new StructParameter(structName);
 		validateStruct(aStruct, moPath, structName);
-		Object theEndCardinality = null;
-		Object theOtherEndCardinality = null;
 		String[] expectedNames = ELEMENT_NAMES;
 		String[] optionalNames = new String[0];
 
@@ -180,8 +178,6 @@ public class StructPreSharedKeyImpl extends StructPreSharedKey {
 			throws MoAccessException {
 		StructAttribute structAttrib = new StructAttribute("PreSharedKey", isReadOnly);
 		validateStruct(aStruct, moPath, "PreSharedKey");
-		Object theEndCardinality = null;
-		Object theOtherEndCardinality = null;
 		String[] expectedNames = ELEMENT_NAMES;
 
 		String[] optionalNames = new String[0];

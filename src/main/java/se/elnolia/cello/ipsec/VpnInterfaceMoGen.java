@@ -434,8 +434,6 @@ public abstract class VpnInterfaceMoGen extends CelloMao implements
 
 		SetRequestContextImpl setRequest = new SetRequestContextImpl(
 				attrNames, values, coordinator);
-		ManagedObject[] refArrayValue = null;
-		ManagedObject refValue = null;
 
 		// Duplicate names in one request are rejected before any value is applied.
 		setRequest.assertNoDuplicateAttributes("VpnInterface");
