@@ -238,8 +238,8 @@ public class IkePeerMoImpl extends IkePeerMoGen implements
 		.toStructParameter(preSharedKey, "IkePeer", attrName); 
 	    ArrayList parameterList=new ArrayList();
 	    parameterList.add(paramStruct);
-	    // 101 is the FRO action code for installing the key; the call waits for confirmation.
-	    froProxy.actionWithCfm(coordinator,getFroId(coordinator), 101, parameterList);
+	    // The call waits for the FRO to confirm the action.
+	    froProxy.actionWithCfm(coordinator,getFroId(coordinator), ipi_ikepeer_mi.INSTALL_PRE_SHARED_KEY, parameterList);
 	}
 	
 	/**

@@ -734,8 +734,8 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
 
         paramList.add(enrollmentDataStruct);
 
-        // Sent as a confirmed action under action code 103 with a single struct parameter.
-        genericProxyInstance.actionWithCfm(transaction, getFroId(transaction), 103 ,paramList);
+        // Sent as a confirmed action with a single struct parameter.
+        genericProxyInstance.actionWithCfm(transaction, getFroId(transaction), ipi_ipsecmi.INIT_CERT_ENROLLMENT, paramList);
     }
 
 
@@ -745,7 +745,7 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
      */
     public void actionCancelCertEnrollment(Coordinator transaction) throws MoAccessException {
         // No parameters are passed. Access to local data happens only through getFroId().
-        genericProxyInstance.actionWithCfm(transaction, getFroId(transaction), 101,null);
+        genericProxyInstance.actionWithCfm(transaction, getFroId(transaction), ipi_ipsecmi.CANCEL_CERT_ENROLLMENT, null);
     }
 
 
@@ -808,7 +808,7 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
 
         // Both arrays go in one confirmed action, with the certificate list before the account
         // list.
-        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), 104, paramList);
+        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), ipi_ipsecmi.INSTALL_TRUSTED_CERTIFICATES, paramList);
     }
 
 
@@ -919,7 +919,7 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
         paramList.add(new StringParameter("serialNumber", SerialNumber, 64));
         paramList.add(new StringParameter("issuer", Issuer, 128));
 
-        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), 105, paramList );
+        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), ipi_ipsecmi.REMOVE_TRUSTED_CERT, paramList);
     }
 
 
@@ -930,7 +930,7 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
     public void actionCancelInstallTrustedCertificates(Coordinator Coordinator)
             throws MoAccessException {
         // No parameters are passed. Access to local data happens only through getFroId().
-        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), 102, null);
+        genericProxyInstance.actionWithCfm(Coordinator, getFroId(Coordinator), ipi_ipsecmi.CANCEL_INSTALL_TRUSTED_CERTIFICATES, null);
     }
 
 

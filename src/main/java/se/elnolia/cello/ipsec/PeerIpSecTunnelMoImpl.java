@@ -156,9 +156,8 @@ public class PeerIpSecTunnelMoImpl extends PeerIpSecTunnelMoGen {
 			// The action takes no parameters, so an empty list is sent.
 			List parameters = new ArrayList();
 
-			// Synchronous FRO action with confirmation. Action code 100 is what the FRO expects
-			// for restartIkeSa.
-			froProxy.actionWithCfm(pxCoord, froId, 100, parameters);
+			// Synchronous FRO action with confirmation.
+			froProxy.actionWithCfm(pxCoord, froId, ipi_peeripsectunnel_mi.RESTART_IKE_SA, parameters);
 
 			control.getTerminator().commit();
 
