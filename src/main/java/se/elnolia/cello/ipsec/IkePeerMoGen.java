@@ -141,15 +141,14 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
         // An omitted integer attribute uses the default written here: logging 0,
         // authenticationMethod 1, ikeSaLifeTime 1440, deadPeerDetectionInterval 60, ikeVersion 0,
         // dscp 48. Each default must pass its own validate* check.
-        int logging_normalized = logging != null ? logging.intValue() : 0;
+        int logging_normalized = logging != null ? logging.intValue() : LOGGING_DEFAULT;
         validateLogging(logging_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("logging", logging_normalized));
         Struct[] allowedTransforms = (Struct[]) MoGenUtil.checkAndGetAttributeType("allowedTransforms", attrList, Struct[].class, "IkePeer");
         allowedTransforms = allowedTransforms != null ? allowedTransforms : ALLOWED_TRANSFORMS_DEFAULT;
         validateAllowedTransforms(allowedTransforms, attrListContext);
-        // The last argument, 5, is passed through to toArrayParameter unchanged; the set path
-        // passes the same value.
-        attrListContext.addParameter(this.froProxy, StructIkeSaTransformImpl.toArrayParameter(allowedTransforms, "IkePeer", "allowedTransforms", 5));
+        // The last argument caps the number of entries; the set path passes the same cap.
+        attrListContext.addParameter(this.froProxy, StructIkeSaTransformImpl.toArrayParameter(allowedTransforms, "IkePeer", "allowedTransforms", ALLOWED_TRANSFORMS_SEQ_MAX_LENGTH));
         String peerIpAddress = (String) MoGenUtil.checkAndGetAttributeType("peerIpAddress", attrList, String.class, "IkePeer");
         // No default is applied here; checkMandatoryAttrs has already ensured a non-null value.
         validatePeerIpAddress(peerIpAddress, attrListContext);
@@ -161,11 +160,11 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
         validateUserLabel(userLabel, attrListContext);
         ((StringAttribute) data.getAttribute("userLabel")).setValue(userLabel);
         Integer authenticationMethod = (Integer) MoGenUtil.checkAndGetAttributeType("authenticationMethod", attrList, Integer.class, "IkePeer");
-        int authenticationMethod_normalized = authenticationMethod != null ? authenticationMethod.intValue() : 1;
+        int authenticationMethod_normalized = authenticationMethod != null ? authenticationMethod.intValue() : AUTHENTICATION_METHOD_DEFAULT;
         validateAuthenticationMethod(authenticationMethod_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("authenticationMethod", authenticationMethod_normalized));
         Integer ikeSaLifeTime = (Integer) MoGenUtil.checkAndGetAttributeType("ikeSaLifeTime", attrList, Integer.class, "IkePeer");
-        int ikeSaLifeTime_normalized = ikeSaLifeTime != null ? ikeSaLifeTime.intValue() : 1440;
+        int ikeSaLifeTime_normalized = ikeSaLifeTime != null ? ikeSaLifeTime.intValue() : IKE_SA_LIFE_TIME_DEFAULT;
         validateIkeSaLifeTime(ikeSaLifeTime_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("ikeSaLifeTime", ikeSaLifeTime_normalized));
         Struct childSaLifeTime = (Struct) MoGenUtil.checkAndGetAttributeType("childSaLifeTime", attrList, Struct.class, "IkePeer");
@@ -173,7 +172,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
         validateChildSaLifeTime(childSaLifeTime, attrListContext);
         attrListContext.addParameter(this.froProxy, StructChildSaLifeTimeImpl.toStructParameter(childSaLifeTime, "IkePeer", "childSaLifeTime"));
         Integer deadPeerDetectionInterval = (Integer) MoGenUtil.checkAndGetAttributeType("deadPeerDetectionInterval", attrList, Integer.class, "IkePeer");
-        int deadPeerDetectionInterval_normalized = deadPeerDetectionInterval != null ? deadPeerDetectionInterval.intValue() : 60;
+        int deadPeerDetectionInterval_normalized = deadPeerDetectionInterval != null ? deadPeerDetectionInterval.intValue() : DEAD_PEER_DETECTION_INTERVAL_DEFAULT;
         validateDeadPeerDetectionInterval(deadPeerDetectionInterval_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("deadPeerDetectionInterval", deadPeerDetectionInterval_normalized));
         Struct ownIdentity = (Struct) MoGenUtil.checkAndGetAttributeType("ownIdentity", attrList, Struct.class, "IkePeer");
@@ -181,11 +180,11 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
         validateOwnIdentity(ownIdentity, attrListContext);
         attrListContext.addParameter(this.froProxy, StructOwnIdentityImpl.toStructParameter(ownIdentity, "IkePeer", "ownIdentity"));
         Integer ikeVersion = (Integer) MoGenUtil.checkAndGetAttributeType("ikeVersion", attrList, Integer.class, "IkePeer");
-        int ikeVersion_normalized = ikeVersion != null ? ikeVersion.intValue() : 0;
+        int ikeVersion_normalized = ikeVersion != null ? ikeVersion.intValue() : IKE_VERSION_DEFAULT;
         validateIkeVersion(ikeVersion_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("ikeVersion", ikeVersion_normalized));
         Integer dscp = (Integer) MoGenUtil.checkAndGetAttributeType("dscp", attrList, Integer.class, "IkePeer");
-        int dscp_normalized = dscp != null ? dscp.intValue() : 48;
+        int dscp_normalized = dscp != null ? dscp.intValue() : DSCP_DEFAULT;
         validateDscp(dscp_normalized, attrListContext);
         attrListContext.addParameter(this.froProxy, new SignedIntParameter("dscp", dscp_normalized));
         // Subclass hook, run after every parameter is queued and before the FRO create request, so
@@ -689,7 +688,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
                 if (!(value instanceof Struct[])) { throw new WrongAttributeTypeException("allowedTransforms", "IkePeer"); }
                 Struct[] some_array = (Struct[]) value;
                 validateAllowedTransforms(some_array, rc);
-                rc.addParameter(froProxy, StructIkeSaTransformImpl.toArrayParameter(some_array, "IkePeer", "allowedTransforms", 5));
+                rc.addParameter(froProxy, StructIkeSaTransformImpl.toArrayParameter(some_array, "IkePeer", "allowedTransforms", ALLOWED_TRANSFORMS_SEQ_MAX_LENGTH));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("userLabel")) {
@@ -779,7 +778,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
     protected void validateUserLabel(String value, SetRequestContext rc) throws MoAccessException {
         // userLabel must be 0 to 128 characters long, so the empty default given on create is
         // accepted.
-        MoGenUtil.checkStringWithLength(value, "userLabel", 128, 0, "IkePeer");
+        MoGenUtil.checkStringWithLength(value, "userLabel", USER_LABEL_MAX_LENGTH, USER_LABEL_MIN_LENGTH, "IkePeer");
 
     }
 
@@ -789,7 +788,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
 
     protected void validateIkeSaLifeTime(int value, SetRequestContext rc) throws MoAccessException {
         // ikeSaLifeTime must lie in 60 to 5000; the create default of 1440 is within that range.
-        MoGenUtil.checkIntegerAttribute("ikeSaLifeTime", value, 60, 5000, "IkePeer");
+        MoGenUtil.checkIntegerAttribute("ikeSaLifeTime", value, IKE_SA_LIFE_TIME_MIN, IKE_SA_LIFE_TIME_MAX, "IkePeer");
     }
 
     protected void validateChildSaLifeTime(Struct value, SetRequestContext rc) throws MoAccessException {}
@@ -797,7 +796,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
     protected void validateDeadPeerDetectionInterval(int value, SetRequestContext rc) throws MoAccessException {
         // deadPeerDetectionInterval must lie in 30 to 1800; the create default of 60 is within
         // that range.
-        MoGenUtil.checkIntegerAttribute("deadPeerDetectionInterval", value, 30, 1800, "IkePeer");
+        MoGenUtil.checkIntegerAttribute("deadPeerDetectionInterval", value, DEAD_PEER_DETECTION_INTERVAL_MIN, DEAD_PEER_DETECTION_INTERVAL_MAX, "IkePeer");
     }
 
     protected void validateOwnIdentity(Struct value, SetRequestContext rc) throws MoAccessException {}
@@ -809,6 +808,6 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
     protected void validateDscp(int value, SetRequestContext rc) throws MoAccessException {
         // dscp must lie in 0 to 63, the range of a 6-bit field; the create default of 48 is within
         // it.
-        MoGenUtil.checkIntegerAttribute("dscp", value, 0, 63, "IkePeer");
+        MoGenUtil.checkIntegerAttribute("dscp", value, DSCP_MIN, DSCP_MAX, "IkePeer");
     }
 }

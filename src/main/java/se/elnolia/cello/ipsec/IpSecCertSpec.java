@@ -2,6 +2,7 @@ package se.elnolia.cello.ipsec;
 
 import java.util.StringTokenizer;
 
+import se.elnolia.cello.ipsec.mom.StructIpSecCertSpec;
 import se.elnolia.cello.mao.IllegalAttributeValueException;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.Struct;
@@ -92,8 +93,8 @@ public class IpSecCertSpec {
 	private void check() throws MoAccessException {
 	    
 		// Serial number must be 1 to 64 digits.
-		if (serialNumber == null || serialNumber.length() < 1
-				|| serialNumber.length() > 64)
+		if (serialNumber == null || serialNumber.length() < StructIpSecCertSpec.SERIAL_NUMBER_MIN_LENGTH
+				|| serialNumber.length() > StructIpSecCertSpec.SERIAL_NUMBER_MAX_LENGTH)
 			throw new ValueOutOfRangeException(
 					"serialNumber String too long/empty",
 					"IpSec");
@@ -104,11 +105,11 @@ public class IpSecCertSpec {
 					"IpSec");
 
 		// An empty fileName is allowed; only the length is capped.
-		if (fileName == null || fileName.length() > 255)
+		if (fileName == null || fileName.length() > StructIpSecCertSpec.FILE_NAME_MAX_LENGTH)
 			throw new ValueOutOfRangeException(
 					"fileName String too long", "IpSec");
 
-		if (fingerprint == null || fingerprint.length() > 127)
+		if (fingerprint == null || fingerprint.length() > StructIpSecCertSpec.FINGERPRINT_MAX_LENGTH)
 			throw new ValueOutOfRangeException(
 					"fingerprint String too long", "IpSec");
 

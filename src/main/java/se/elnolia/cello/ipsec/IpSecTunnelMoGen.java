@@ -150,7 +150,7 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
 
     validateTsLocalIpAddressRanges(newTsLocalIpAddressRangesValue, setRequestContext);
     setRequestContext.addParameter(froProxy, StructTsIpAddressRangeImpl.toArrayParameter(
-        newTsLocalIpAddressRangesValue, "IpSecTunnel", "tsLocalIpAddressRanges", 2));
+        newTsLocalIpAddressRangesValue, "IpSecTunnel", "tsLocalIpAddressRanges", TS_LOCAL_IP_ADDRESS_RANGES_SEQ_MAX_LENGTH));
 
     int[] newTsProtocolsValue = (int[]) MoGenUtil.checkAndGetAttributeType("tsProtocols", attr,
         intArrayClass == null ? (intArrayClass = loadClass("[I")) : intArrayClass, "IpSecTunnel");
@@ -976,7 +976,7 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
           validateTsLocalIpAddressRanges(tsLocalIpAddressRangesValue, setRequestContext);
           setRequestContext.addParameter(froProxy, StructTsIpAddressRangeImpl
               .toArrayParameter(tsLocalIpAddressRangesValue, "IpSecTunnel",
-                  "tsLocalIpAddressRanges", 2));
+                  "tsLocalIpAddressRanges", TS_LOCAL_IP_ADDRESS_RANGES_SEQ_MAX_LENGTH));
           setRequestContext.addAvcNotification(name, attrValue);
         } else {
           throw new WrongAttributeTypeException("tsLocalIpAddressRanges", "IpSecTunnel");
@@ -1183,7 +1183,7 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
 
     // The allowed range is 1 to 200 inclusive. For example, 0 and 201 are rejected, and 1 and 200
     // are accepted.
-    MoGenUtil.checkIntegerAttribute("priority", value, 1, 200, "IpSecTunnel");
+    MoGenUtil.checkIntegerAttribute("priority", value, PRIORITY_MIN, PRIORITY_MAX, "IpSecTunnel");
   }
 
   /**
@@ -1208,7 +1208,7 @@ public abstract class IpSecTunnelMoGen extends CelloMao implements IpSecTunnelMo
    */
   protected void validateUserLabel(String value, SetRequestContext setRequestContext)
       throws MoAccessException {
-    MoGenUtil.checkStringWithLength(value, "userLabel", 128, 0, "IpSecTunnel");
+    MoGenUtil.checkStringWithLength(value, "userLabel", USER_LABEL_MAX_LENGTH, USER_LABEL_MIN_LENGTH, "IpSecTunnel");
   }
 
   /**

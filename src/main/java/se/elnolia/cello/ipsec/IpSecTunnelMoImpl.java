@@ -351,11 +351,11 @@ public class IpSecTunnelMoImpl extends IpSecTunnelMoGen {
 	 */
 	protected void handleSetAllowedTransforms(Struct[] attrValue,
 			SetRequestContext ctxt) throws MoAccessException {
-		// The final argument, 10, is handed to toArrayParameter along with the attribute name.
+		// The final argument caps the number of entries handed to toArrayParameter.
 		ctxt.addParameter(
 				froProxy,
 				StructChildSaTransformImpl.toArrayParameter(attrValue,
-						"IpSecTunnel", "allowedTransforms", 10));
+						"IpSecTunnel", "allowedTransforms", ALLOWED_TRANSFORMS_SEQ_MAX_LENGTH));
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class IpSecTunnelMoImpl extends IpSecTunnelMoGen {
 
 		// At most 25 remote ranges are accepted; 26 or more raise ConfigurationMismatchException
 		// and nothing is sent to the FRO.
-		if (value.length <= 25) {
+		if (value.length <= TS_REMOTE_IP_ADDRESS_RANGES_SEQ_MAX_LENGTH) {
 
 			ArrayParameter maoArray = new ArrayParameter(
 					"tsRemoteIpAddressRanges");

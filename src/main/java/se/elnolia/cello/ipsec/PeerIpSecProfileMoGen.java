@@ -97,7 +97,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
             allowedIkeSaTransform = ALLOWED_IKE_SA_TRANSFORM_DEFAULT;
         }
         validateAllowedIkeSaTransform(allowedIkeSaTransform,context);
-        context.addParameter(this.froProxy,StructIkeSaTransformImpl.toArrayParameter(allowedIkeSaTransform, "PeerIpSecProfile", "allowedIkeSaTransform",5));
+        context.addParameter(this.froProxy,StructIkeSaTransformImpl.toArrayParameter(allowedIkeSaTransform, "PeerIpSecProfile", "allowedIkeSaTransform",ALLOWED_IKE_SA_TRANSFORM_SEQ_MAX_LENGTH));
         //childSaLifeTime
         Integer childSaLifeTime = (Integer)MoGenUtil.checkAndGetAttributeType(
                 "childSaLifeTime",
@@ -105,7 +105,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass, 
                 "PeerIpSecProfile");
         // Defaults go through the same range check as supplied values. 1440 lies within 60..5000.
-        int childSaLifeTimePrim = 1440;
+        int childSaLifeTimePrim = CHILD_SA_LIFE_TIME_DEFAULT;
         if (childSaLifeTime != null) {
             childSaLifeTimePrim = (int)childSaLifeTime;
         }
@@ -118,7 +118,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass, 
                 "PeerIpSecProfile");
         // The default 60 lies within the allowed 30..1800.
-        int deadPeerDetectionIntervalPrim = 60;
+        int deadPeerDetectionIntervalPrim = DEAD_PEER_DETECTION_INTERVAL_DEFAULT;
         if (deadPeerDetectionInterval != null) {
             deadPeerDetectionIntervalPrim = (int)deadPeerDetectionInterval;
         }
@@ -131,7 +131,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass, 
                 "PeerIpSecProfile");
         // The default 48 lies within the allowed 0..63.
-        int dscpPrim = 48;
+        int dscpPrim = DSCP_DEFAULT;
         if (dscp != null) {
             dscpPrim = (int)dscp;
         }
@@ -143,7 +143,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 mandatoryAttrList,
                 integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass, 
                 "PeerIpSecProfile");
-        int ikeSaLifeTimePrim = 1440;
+        int ikeSaLifeTimePrim = IKE_SA_LIFE_TIME_DEFAULT;
         if (ikeSaLifeTime != null) {
             ikeSaLifeTimePrim = (int)ikeSaLifeTime;
         }
@@ -157,7 +157,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                 "PeerIpSecProfile");
         // The default 0 must be a member of EnumStateVals.VALUES_ARRAY, or every creation without
         // logging fails validation.
-        int loggingPrim = 0;
+        int loggingPrim = LOGGING_DEFAULT;
         if (logging != null) {
             loggingPrim = (int)logging;
         }
@@ -185,7 +185,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
             allowedChildSaTransform = ALLOWED_CHILD_SA_TRANSFORM_DEFAULT;
         }
         validateAllowedChildSaTransform(allowedChildSaTransform,context);
-        context.addParameter(this.froProxy,StructChildSaTransformImpl.toArrayParameter(allowedChildSaTransform, "PeerIpSecProfile", "allowedChildSaTransform",10));
+        context.addParameter(this.froProxy,StructChildSaTransformImpl.toArrayParameter(allowedChildSaTransform, "PeerIpSecProfile", "allowedChildSaTransform",ALLOWED_CHILD_SA_TRANSFORM_SEQ_MAX_LENGTH));
         //antiReplayProtection
         Boolean antiReplayProtection = (Boolean)MoGenUtil.checkAndGetAttributeType(
                 "antiReplayProtection",
@@ -556,7 +556,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                                 allowedIkeSaTransformParam,
                                 "PeerIpSecProfile",
                                 "allowedIkeSaTransform",
-                                5));
+                                ALLOWED_IKE_SA_TRANSFORM_SEQ_MAX_LENGTH));
                 // Notifications are only queued here. They are emitted after the FRO accepts the
                 // set request.
                 context.addAvcNotification(attrName, attrVal);
@@ -605,7 +605,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
                                 allowedChildSaTransformParam,
                                 "PeerIpSecProfile",
                                 "allowedChildSaTransform",
-                                10));
+                                ALLOWED_CHILD_SA_TRANSFORM_SEQ_MAX_LENGTH));
                 context.addAvcNotification(attrName, attrVal);
             } else if (attrName.equalsIgnoreCase("antiReplayProtection")) {
                 if (!(attrVal instanceof Boolean)) throw new WrongAttributeTypeException("antiReplayProtection", "PeerIpSecProfile");
@@ -629,7 +629,7 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
       
     protected void validateUserLabel(String userLabel, SetRequestContext context) throws MoAccessException {
         // Length limit 0..128, so an empty label is valid.
-        MoGenUtil.checkStringWithLength(userLabel, "userLabel", 128, 0, "PeerIpSecProfile");
+        MoGenUtil.checkStringWithLength(userLabel, "userLabel", USER_LABEL_MAX_LENGTH, USER_LABEL_MIN_LENGTH, "PeerIpSecProfile");
     }
     
     protected void validateAllowedIkeSaTransform(Struct[] allowedIkeSaTransform, SetRequestContext context) throws MoAccessException {
@@ -639,21 +639,21 @@ public abstract class PeerIpSecProfileMoGen extends CelloMao implements PeerIpSe
     
     protected void validateChildSaLifeTime(int childSaLifeTime, SetRequestContext context) throws MoAccessException {
         // Range 60..5000, the same bounds as ikeSaLifeTime.
-        MoGenUtil.checkIntegerAttribute("childSaLifeTime", childSaLifeTime, 60, 5000, "PeerIpSecProfile");
+        MoGenUtil.checkIntegerAttribute("childSaLifeTime", childSaLifeTime, CHILD_SA_LIFE_TIME_MIN, CHILD_SA_LIFE_TIME_MAX, "PeerIpSecProfile");
     }
     
     protected void validateDeadPeerDetectionInterval(int deadPeerDetectionInterval, SetRequestContext context) throws MoAccessException {
         // Range 30..1800.
-        MoGenUtil.checkIntegerAttribute("deadPeerDetectionInterval", deadPeerDetectionInterval, 30, 1800, "PeerIpSecProfile");
+        MoGenUtil.checkIntegerAttribute("deadPeerDetectionInterval", deadPeerDetectionInterval, DEAD_PEER_DETECTION_INTERVAL_MIN, DEAD_PEER_DETECTION_INTERVAL_MAX, "PeerIpSecProfile");
     }
     
     protected void validateDscp(int dscp, SetRequestContext context) throws MoAccessException {
         // Range 0..63, the span of a 6-bit field.
-        MoGenUtil.checkIntegerAttribute("dscp", dscp, 0, 63, "PeerIpSecProfile");
+        MoGenUtil.checkIntegerAttribute("dscp", dscp, DSCP_MIN, DSCP_MAX, "PeerIpSecProfile");
     }
     
     protected void validateIkeSaLifeTime(int ikeSaLifeTime, SetRequestContext context) throws MoAccessException {
-        MoGenUtil.checkIntegerAttribute("ikeSaLifeTime", ikeSaLifeTime, 60, 5000, "PeerIpSecProfile");
+        MoGenUtil.checkIntegerAttribute("ikeSaLifeTime", ikeSaLifeTime, IKE_SA_LIFE_TIME_MIN, IKE_SA_LIFE_TIME_MAX, "PeerIpSecProfile");
     }
     
     protected void validateLogging(int logging, SetRequestContext context) throws MoAccessException {

@@ -546,7 +546,7 @@ public abstract class PeerIpSecTunnelMoGen extends CelloMao implements PeerIpSec
    protected void validateUserLabel(java.lang.String userLabel, SetRequestContext setRequestContext)
          throws MoAccessException {
       // extension/maxLength
-      MoGenUtil.checkStringWithLength(userLabel, "userLabel", 128, 0, "PeerIpSecTunnel");
+      MoGenUtil.checkStringWithLength(userLabel, "userLabel", USER_LABEL_MAX_LENGTH, USER_LABEL_MIN_LENGTH, "PeerIpSecTunnel");
    } // validateUserLabel()
 
    /*

@@ -121,7 +121,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 				// A null value falls back to 50000. Anything that is not an Integer throws.
 				int baseLength = 0;
 				if(value == null)
-					intvalue = 50000;
+					intvalue = DATA_LIMIT_DEFAULT;
 				else {
 					if (value instanceof Integer) {
 						intvalue = (Integer)value;
@@ -131,7 +131,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 				}
 				// The allowed range is 100 to 500000; a value outside it is rejected by the
 				// validator.
-				MoAttributeValidator.checkIntegerAttribute("dataLimit", intvalue,100,500000,moName);
+				MoAttributeValidator.checkIntegerAttribute("dataLimit", intvalue,DATA_LIMIT_MIN,DATA_LIMIT_MAX,moName);
 				// The name is prefixed with attrName and "_", which is the form toStruct strips
 				// again.
 				SignedIntParameter p = new SignedIntParameter(attrName+ "_" +  "dataLimit", intvalue);
@@ -139,7 +139,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 			} else if (elementName.equals("time")) {
 				int baseLength = 0;
 				if(value == null)
-					intvalue = 1440;
+					intvalue = TIME_DEFAULT;
 				else {
 					if (value instanceof Integer) {
 						intvalue = (Integer)value;
@@ -147,7 +147,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 						throw new WrongAttributeTypeException("time",moName);
 					}
 				}
-				MoAttributeValidator.checkIntegerAttribute("time", intvalue,60,5000,moName);
+				MoAttributeValidator.checkIntegerAttribute("time", intvalue,TIME_MIN,TIME_MAX,moName);
 				
 				SignedIntParameter p = new SignedIntParameter(attrName+ "_" +  "time", intvalue);
 				sp.add(p);
@@ -205,7 +205,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 			if (elementName.equals("dataLimit")) {
 				int baseLength = 0;
 				if(value == null)
-					intvalue = 50000;
+					intvalue = DATA_LIMIT_DEFAULT;
 				else {
 					if (value instanceof Integer) {
 						intvalue = (Integer)value;
@@ -214,13 +214,13 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 					}
 				}
 				// Same bounds as toStructParameter; both paths must stay in step.
-				MoAttributeValidator.checkIntegerAttribute("dataLimit", intvalue,100,500000,moName);
+				MoAttributeValidator.checkIntegerAttribute("dataLimit", intvalue,DATA_LIMIT_MIN,DATA_LIMIT_MAX,moName);
 				IntegerAttribute p = new IntegerAttribute("dataLimit", modifiable, intvalue);
 				sa.addElement(p);
 			} else if (elementName.equals("time")) {
 				int baseLength = 0;
 				if(value == null)
-					intvalue = 1440;
+					intvalue = TIME_DEFAULT;
 				else {
 					if (value instanceof Integer) {
 						intvalue = (Integer)value;
@@ -229,7 +229,7 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 					}
 				}
 				// Same bounds as the parameter path, 60 to 5000.
-				MoAttributeValidator.checkIntegerAttribute("time", intvalue,60,5000,moName);
+				MoAttributeValidator.checkIntegerAttribute("time", intvalue,TIME_MIN,TIME_MAX,moName);
 				
 				IntegerAttribute p = new IntegerAttribute("time", modifiable, intvalue);
 				sa.addElement(p);

@@ -146,10 +146,10 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 // The empty string skips the length check, so "" is accepted even where the
                 // minimum passed is 1, as for serialNumber.
                 if (!strValue.equals("")) {
-                    MoAttributeValidator.checkStringWithLength(strValue, "issuer", moAddress, 128,
-                            0);
+                    MoAttributeValidator.checkStringWithLength(strValue, "issuer", moAddress, ISSUER_MAX_LENGTH,
+                            ISSUER_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "issuer", strValue, 128));
+                result.add(new StringParameter(paramName + "_" + "issuer", strValue, ISSUER_MAX_LENGTH));
             } else if (versionElementName.equals("notValidAfter")) {
                 String strValue = null;
                 if (value == null) {
@@ -162,9 +162,9 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "notValidAfter", moAddress,
-                            24, 0);
+                            NOT_VALID_AFTER_MAX_LENGTH, NOT_VALID_AFTER_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "notValidAfter", strValue, 24));
+                result.add(new StringParameter(paramName + "_" + "notValidAfter", strValue, NOT_VALID_AFTER_MAX_LENGTH));
             } else if (versionElementName.equals("notValidBefore")) {
                 String strValue = null;
                 if (value == null) {
@@ -177,9 +177,9 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "notValidBefore", moAddress,
-                            24, 0);
+                            NOT_VALID_BEFORE_MAX_LENGTH, NOT_VALID_BEFORE_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "notValidBefore", strValue, 24));
+                result.add(new StringParameter(paramName + "_" + "notValidBefore", strValue, NOT_VALID_BEFORE_MAX_LENGTH));
             } else if (versionElementName.equals("serialNumber")) {
                 String strValue = null;
                 if (value == null) {
@@ -194,9 +194,9 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                     // serialNumber is the only element passed 1 instead of 0 as the last argument;
                     // the bound applies only to non-empty values.
                     MoAttributeValidator.checkStringWithLength(strValue, "serialNumber", moAddress,
-                            64, 1);
+                            SERIAL_NUMBER_MAX_LENGTH, SERIAL_NUMBER_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "serialNumber", strValue, 64));
+                result.add(new StringParameter(paramName + "_" + "serialNumber", strValue, SERIAL_NUMBER_MAX_LENGTH));
             } else if (versionElementName.equals("subject")) {
                 String strValue = null;
                 if (value == null) {
@@ -208,10 +208,10 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                     strValue = (String) value;
                 }
                 if (!strValue.equals("")) {
-                    MoAttributeValidator.checkStringWithLength(strValue, "subject", moAddress, 128,
-                            0);
+                    MoAttributeValidator.checkStringWithLength(strValue, "subject", moAddress, SUBJECT_MAX_LENGTH,
+                            SUBJECT_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "subject", strValue, 128));
+                result.add(new StringParameter(paramName + "_" + "subject", strValue, SUBJECT_MAX_LENGTH));
             } else if (versionElementName.equals("fingerprint")) {
                 String strValue = null;
                 if (value == null) {
@@ -224,11 +224,10 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "fingerprint", moAddress,
-                            127, 0);
+                            FINGERPRINT_MAX_LENGTH, FINGERPRINT_MIN_LENGTH);
                 }
-                // fingerprint is limited to 127 while issuer and subject allow 128; the numbers
-                // must match the checks in toStructAttribute.
-                result.add(new StringParameter(paramName + "_" + "fingerprint", strValue, 127));
+                // fingerprint is limited to 127 while issuer and subject allow 128.
+                result.add(new StringParameter(paramName + "_" + "fingerprint", strValue, FINGERPRINT_MAX_LENGTH));
             } else if (versionElementName.equals("subjectAltName")) {
                 String strValue = null;
                 if (value == null) {
@@ -241,9 +240,9 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "subjectAltName", moAddress,
-                            255, 0);
+                            SUBJECT_ALT_NAME_MAX_LENGTH, SUBJECT_ALT_NAME_MIN_LENGTH);
                 }
-                result.add(new StringParameter(paramName + "_" + "subjectAltName", strValue, 255));
+                result.add(new StringParameter(paramName + "_" + "subjectAltName", strValue, SUBJECT_ALT_NAME_MAX_LENGTH));
             }
         }
         return result;
@@ -305,8 +304,8 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                     strValue = (String) value;
                 }
                 if (!strValue.equals("")) {
-                    MoAttributeValidator.checkStringWithLength(strValue, "issuer", moAddress, 128,
-                            0);
+                    MoAttributeValidator.checkStringWithLength(strValue, "issuer", moAddress, ISSUER_MAX_LENGTH,
+                            ISSUER_MIN_LENGTH);
                 }
                 // The attribute form stores only the string; the length limit is enforced solely
                 // by the check above.
@@ -323,7 +322,7 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "notValidAfter", moAddress,
-                            24, 0);
+                            NOT_VALID_AFTER_MAX_LENGTH, NOT_VALID_AFTER_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("notValidAfter", writable, strValue));
             } else if (versionElementName.equals("notValidBefore")) {
@@ -338,7 +337,7 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "notValidBefore", moAddress,
-                            24, 0);
+                            NOT_VALID_BEFORE_MAX_LENGTH, NOT_VALID_BEFORE_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("notValidBefore", writable, strValue));
             } else if (versionElementName.equals("serialNumber")) {
@@ -353,7 +352,7 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "serialNumber", moAddress,
-                            64, 1);
+                            SERIAL_NUMBER_MAX_LENGTH, SERIAL_NUMBER_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("serialNumber", writable, strValue));
             } else if (versionElementName.equals("subject")) {
@@ -367,8 +366,8 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                     strValue = (String) value;
                 }
                 if (!strValue.equals("")) {
-                    MoAttributeValidator.checkStringWithLength(strValue, "subject", moAddress, 128,
-                            0);
+                    MoAttributeValidator.checkStringWithLength(strValue, "subject", moAddress, SUBJECT_MAX_LENGTH,
+                            SUBJECT_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("subject", writable, strValue));
             } else if (versionElementName.equals("fingerprint")) {
@@ -383,7 +382,7 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "fingerprint", moAddress,
-                            127, 0);
+                            FINGERPRINT_MAX_LENGTH, FINGERPRINT_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("fingerprint", writable, strValue));
             } else if (versionElementName.equals("subjectAltName")) {
@@ -398,7 +397,7 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
                 }
                 if (!strValue.equals("")) {
                     MoAttributeValidator.checkStringWithLength(strValue, "subjectAltName", moAddress,
-                            255, 0);
+                            SUBJECT_ALT_NAME_MAX_LENGTH, SUBJECT_ALT_NAME_MIN_LENGTH);
                 }
                 result.addElement(new StringAttribute("subjectAltName", writable, strValue));
             }
