@@ -119,7 +119,6 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 			}
 			if (elementName.equals("dataLimit")) {
 				// A null value falls back to 50000. Anything that is not an Integer throws.
-				int baseLength = 0;
 				if(value == null)
 					intvalue = DATA_LIMIT_DEFAULT;
 				else {
@@ -137,7 +136,6 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 				SignedIntParameter p = new SignedIntParameter(attrName+ "_" +  "dataLimit", intvalue);
 				sp.add(p);
 			} else if (elementName.equals("time")) {
-				int baseLength = 0;
 				if(value == null)
 					intvalue = TIME_DEFAULT;
 				else {
@@ -203,7 +201,6 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 				}
 			}
 			if (elementName.equals("dataLimit")) {
-				int baseLength = 0;
 				if(value == null)
 					intvalue = DATA_LIMIT_DEFAULT;
 				else {
@@ -218,7 +215,6 @@ public class StructChildSaLifeTimeImpl extends StructChildSaLifeTime {
 				IntegerAttribute p = new IntegerAttribute("dataLimit", modifiable, intvalue);
 				sa.addElement(p);
 			} else if (elementName.equals("time")) {
-				int baseLength = 0;
 				if(value == null)
 					intvalue = TIME_DEFAULT;
 				else {

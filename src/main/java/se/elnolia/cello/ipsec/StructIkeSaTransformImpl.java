@@ -109,8 +109,6 @@ public class StructIkeSaTransformImpl extends StructIkeSaTransform {
         validateStruct(s, moAddress, paramName);
         Object value = null;
 
-        String[] ELEMENT_ATTRLIST_ARRAY = null;
-
         // Iterating ELEMENT_NAMES rather than the Struct's own names fixes the order of the
         // children and means every declared element is read.
         String[] ELEMENT_ATTRLIST = ELEMENT_NAMES;
@@ -218,8 +216,6 @@ public class StructIkeSaTransformImpl extends StructIkeSaTransform {
 
         // A null Struct is not replaced by defaults here, so validateStruct is reached with null
         // and fails on it.
-        String[] ELEMENT_ATTRLIST_ARRAY = null;
-
         String[] ELEMENT_ATTRLIST = ELEMENT_NAMES;
         String[] attributeListDefaultNames = new String[0];
 

@@ -112,8 +112,6 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
         validateStruct(s, moAddress, paramName);
         Object value = null;
 
-        String[] ELEMENT_ATTRLIST_ARRAY = null;
-
         String[] ELEMENT_ATTRLIST = ELEMENT_NAMES;
         // No element has a default, so an element absent from the Struct rethrows
         // NoSuchFieldException. Only an explicit null value becomes an empty string.
@@ -276,8 +274,6 @@ public class StructIpSecCertInfoImpl extends StructIpSecCertInfo {
         }
         validateStruct(s, moAddress, "IpSecCertInfo");
         Object value = null;
-
-        String[] ELEMENT_ATTRLIST_ARRAY = null;
 
         String[] ELEMENT_ATTRLIST = ELEMENT_NAMES;
         String[] attributeListDefaultNames = new String[0];
