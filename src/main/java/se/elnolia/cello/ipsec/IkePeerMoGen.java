@@ -235,7 +235,7 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
     /**
      * Per-attribute hook. Whatever it returns replaces the value given back to the caller.
      */
-    protected Object onGetAttributes(GetRequestContext rc2, String attrName, Object val) throws MoAccessException
+    protected Object onGetAttributes(GetRequestContext rc, String attrName, Object val) throws MoAccessException
     {
         return val;
     }
@@ -679,16 +679,16 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
             }
             else if (name.equalsIgnoreCase("logging")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("logging", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateLogging(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("logging", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateLogging(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("logging", intValue));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("allowedTransforms")) {
                 if (!(value instanceof Struct[])) { throw new WrongAttributeTypeException("allowedTransforms", "IkePeer"); }
-                Struct[] some_array = (Struct[]) value;
-                validateAllowedTransforms(some_array, rc);
-                rc.addParameter(froProxy, StructIkeSaTransformImpl.toArrayParameter(some_array, "IkePeer", "allowedTransforms", ALLOWED_TRANSFORMS_SEQ_MAX_LENGTH));
+                Struct[] structArray = (Struct[]) value;
+                validateAllowedTransforms(structArray, rc);
+                rc.addParameter(froProxy, StructIkeSaTransformImpl.toArrayParameter(structArray, "IkePeer", "allowedTransforms", ALLOWED_TRANSFORMS_SEQ_MAX_LENGTH));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("userLabel")) {
@@ -702,16 +702,16 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
             }
             else if (name.equalsIgnoreCase("authenticationMethod")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("authenticationMethod", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateAuthenticationMethod(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("authenticationMethod", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateAuthenticationMethod(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("authenticationMethod", intValue));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("ikeSaLifeTime")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("ikeSaLifeTime", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateIkeSaLifeTime(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("ikeSaLifeTime", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateIkeSaLifeTime(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("ikeSaLifeTime", intValue));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("childSaLifeTime")) {
@@ -723,9 +723,9 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
             }
             else if (name.equalsIgnoreCase("deadPeerDetectionInterval")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("deadPeerDetectionInterval", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateDeadPeerDetectionInterval(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("deadPeerDetectionInterval", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateDeadPeerDetectionInterval(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("deadPeerDetectionInterval", intValue));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("ownIdentity")) {
@@ -737,16 +737,16 @@ public abstract class IkePeerMoGen extends CelloMao implements IkePeerMo, Reserv
             }
             else if (name.equalsIgnoreCase("ikeVersion")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("ikeVersion", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateIkeVersion(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("ikeVersion", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateIkeVersion(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("ikeVersion", intValue));
                 rc.addAvcNotification(name, value);
             }
             else if (name.equalsIgnoreCase("dscp")) {
                 if (!(value instanceof Integer)) { throw new WrongAttributeTypeException("dscp", "IkePeer"); }
-                int some_int = ((Integer) value).intValue();
-                validateDscp(some_int, rc);
-                rc.addParameter(froProxy, new SignedIntParameter("dscp", some_int));
+                int intValue = ((Integer) value).intValue();
+                validateDscp(intValue, rc);
+                rc.addParameter(froProxy, new SignedIntParameter("dscp", intValue));
                 rc.addAvcNotification(name, value);
             }
             else {

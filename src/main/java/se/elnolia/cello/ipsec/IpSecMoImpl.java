@@ -1010,8 +1010,8 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
     private Object[] blankEnrollmentDataPw(Object[] value_p) {
         try {
             // Argument 0 is the EnrollmentData struct of initCertEnrollment.
-            Struct Arg0 = (Struct) value_p[0];
-            String[] names = Arg0.getNames();
+            Struct enrollmentData = (Struct) value_p[0];
+            String[] names = enrollmentData.getNames();
             Object[] newValue = new Object[names.length];
 
             for (int i = 0; i < names.length; i++) {
@@ -1020,7 +1020,7 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
                 if (names[i].equals("challengePassword"))
                     newValue[i] = "*****";
                 else
-                    newValue[i] = Arg0.getValue(names[i]);
+                    newValue[i] = enrollmentData.getValue(names[i]);
             }
             
             // The caller's array is modified in place and a new struct replaces the original, so
@@ -1047,20 +1047,20 @@ public class IpSecMoImpl extends CelloMao implements IpSecMo, LogContentInspecto
     private Object[] blankAccountInfoPw(Object[] value_p, int index_p) {
         try {
             // The accounts are copied into new structs and the caller's array slot is replaced.
-            Struct[] Arg1 = (Struct[]) value_p[index_p];
-            Struct[] newArg1 = new Struct[Arg1.length]; 
+            Struct[] accountInfoList = (Struct[]) value_p[index_p];
+            Struct[] maskedAccountInfoList = new Struct[accountInfoList.length]; 
             // Only these three elements are rebuilt, so any other element of an account struct is
             // left out of the masked copy.
             String[] names = { "password", "remoteHost", "userID" };
             
-            for(int i=0; i<newArg1.length;i++){
+            for(int i=0; i<maskedAccountInfoList.length;i++){
                 // The password is always replaced by "*****", whatever its length, including when
                 // it is empty.
-                Object[] newValue = { "*****", Arg1[i].getValue("remoteHost"), Arg1[i].getValue("userID") };
-                newArg1[i] = new StructImpl(names, newValue);
+                Object[] newValue = { "*****", accountInfoList[i].getValue("remoteHost"), accountInfoList[i].getValue("userID") };
+                maskedAccountInfoList[i] = new StructImpl(names, newValue);
             }
             
-            value_p[index_p] = newArg1;
+            value_p[index_p] = maskedAccountInfoList;
 
             return value_p;
         } catch (MoAccessException e) {

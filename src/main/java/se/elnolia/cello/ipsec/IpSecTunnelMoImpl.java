@@ -42,11 +42,11 @@ public class IpSecTunnelMoImpl extends IpSecTunnelMoGen {
 	 */
 	public IpSecTunnelMoImpl(ManagedObject parent, AttrList params,
 			String name, Coordinator c, InitialMaoContext maoctxt,
-			FroProxy maofrocnt, MaoFroIndicationHandler froIndHandler)
+			FroProxy froProxy, MaoFroIndicationHandler froIndHandler)
 			throws MoAccessException {
 		// Runs before the IkePeer check, so the attributes from params are already in place when
 		// the check below reads them.
-		super(c, parent, name, maofrocnt, maoctxt, params, froIndHandler);
+		super(c, parent, name, froProxy, maoctxt, params, froIndHandler);
 		
 		// validation of referenced MO otherwise it won't be checked
 		ManagedObject ikePeerMoRef = getIkePeerRef(c);
@@ -86,9 +86,9 @@ public class IpSecTunnelMoImpl extends IpSecTunnelMoGen {
 	 * Constructor used when ManagedObject recovers after node restart
 	 */
 	public IpSecTunnelMoImpl(MoData data, InitialMaoContext maoctxt,
-			FroProxy maofrocnt, MaoFroIndicationHandler froIndHandler)
+			FroProxy froProxy, MaoFroIndicationHandler froIndHandler)
 			throws MoNameAlreadyTakenException {
-		super(data, maoctxt, maofrocnt, froIndHandler);
+		super(data, maoctxt, froProxy, froIndHandler);
 	}
 
 	/**

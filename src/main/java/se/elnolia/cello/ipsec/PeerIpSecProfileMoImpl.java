@@ -31,15 +31,15 @@ public class PeerIpSecProfileMoImpl extends PeerIpSecProfileMoGen {
    * Constructor used when instantiating managed object
    */
   public PeerIpSecProfileMoImpl(ManagedObject parent, AttrList params, String name, Coordinator c, InitialMaoContext maoctxt,
-      FroProxy maofrocnt) throws MoAccessException {
-    super(c, parent, name, maofrocnt, maoctxt, params);    
+      FroProxy froProxy) throws MoAccessException {
+    super(c, parent, name, froProxy, maoctxt, params);    
   }
 
   /**
    * Constructor used when ManagedObject recovers after node restart
    */
-  public PeerIpSecProfileMoImpl(MoData data, InitialMaoContext maoctxt, FroProxy maofrocnt) throws MoNameAlreadyTakenException {
-    super(data, maoctxt, maofrocnt);
+  public PeerIpSecProfileMoImpl(MoData data, InitialMaoContext maoctxt, FroProxy froProxy) throws MoNameAlreadyTakenException {
+    super(data, maoctxt, froProxy);
   }
     
   

@@ -17,17 +17,17 @@ public class StructHelper {
 	/**
 	 * Convert cert list param2 structs.
 	 *
-	 * @param models the models
+	 * @param certList the certificate list
 	 * @return the struct[]
 	 * @throws MoAccessException the mo access exception
 	 */
-	public static Struct[] convertCertListParam2Struct(ArrayParameter models)
+	public static Struct[] convertCertListParam2Struct(ArrayParameter certList)
 			throws MoAccessException {
 		// A null array yields null rather than an empty array, so callers must handle both.
-		if (models != null) {
-			final Struct[] cl_cert_infos = new Struct[models.size()];
-			for (int i = 0; i < models.size(); i++) {
-				cl_cert_infos[i] = convertCertInfo2Struct((StructParameter) models
+		if (certList != null) {
+			final Struct[] cl_cert_infos = new Struct[certList.size()];
+			for (int i = 0; i < certList.size(); i++) {
+				cl_cert_infos[i] = convertCertInfo2Struct((StructParameter) certList
 						.get(i));
 			}
 			return cl_cert_infos;
